@@ -27,8 +27,8 @@ public class MenuPanel
 		{
 			boldFont = font;
 		}
-		h._aFontV(font);
-		h._aIIV(screen_width, screen_height);
+		h.setDefaultFont(font);
+		h.setBounds(screen_width, screen_height);
 		border_space = 1;
 
 		// Зависит от размеров экрана.
@@ -164,7 +164,7 @@ public class MenuPanel
 			}
 			else
 			{
-				possibleLastY += (((h._forvI() >= i.m_tryaI[5]) ? h._forvI() : i.m_tryaI[5]) + line_space);
+				possibleLastY += (((h.getBaseline() >= i.m_tryaI[5]) ? h.getBaseline() : i.m_tryaI[5]) + line_space);
 			}
 
 			if (possibleLastY > screen_height - (border_space << 1) - 10)
@@ -497,7 +497,7 @@ public class MenuPanel
 			}
 			else
 			{
-				currHeight += (((h._forvI() >= i.m_tryaI[5]) ? h._forvI() : i.m_tryaI[5]) + line_space);
+				currHeight += (((h.getBaseline() >= i.m_tryaI[5]) ? h.getBaseline() : i.m_tryaI[5]) + line_space);
 			}
 		}
 

@@ -9,19 +9,19 @@ public class g implements j, c
 	private int m_maxIndex;
 	private boolean m_isLeaf;  // we have no children, it's like a normal label
 	private c m_listener;
-	private e m_childMenu = null;
+	private MenuPanel m_childMenu = null;
 	private g[] m_children = null;
 	protected String m_label;
 	private boolean m_isToggle;
 	private String[] m_options;
 	private String m_valueText;
 	private boolean m_actionPending = false;
-	private e m_menuRef = null;  // parent menu of this item
+	private MenuPanel m_menuRef = null;  // parent menu of this item
 	private Micro m_micro = null;
 	
 	public g( final String label, final int selectedIndex,
 			         c listener, final String[] options, final boolean isToggle,
-			         Micro mic, e menu, final boolean isLeaf )
+			         Micro mic, MenuPanel menu, final boolean isLeaf )
 	{
 		m_micro = mic;
 		
@@ -92,7 +92,7 @@ public class g implements j, c
 	{
 		// one child leaf per option; children beyond the
 		// max index are shown with the disabled icon
-		m_childMenu = new e( m_label, m_micro, m_menuRef,
+		m_childMenu = new MenuPanel( m_label, m_micro, m_menuRef,
                        null );
 		m_children = new g[ m_options.length ]; 
 		for( int i = 0; i < m_children.length; ++i ){
@@ -105,11 +105,11 @@ public class g implements j, c
 				m_children[ i ] = new g( m_options[ i ], 0, this,
 						                       null, false, m_micro, m_menuRef, true );
 			}
-			m_childMenu._ajV( m_children[ i ] );
+			m_childMenu.addItem( m_children[ i ] );
 		}
 	}
 	
-	public void setMenuRef( e menu )
+	public void setMenuRef( MenuPanel menu )
 	{
 		m_menuRef = menu;
 	}
@@ -311,12 +311,12 @@ public class g implements j, c
 		return m_selected;
 	}
 	
-	public e getChildMenu()
+	public MenuPanel getChildMenu()
 	{
 		return m_childMenu;
 	}
 	
-	public void _aevV( final e menu, final boolean showMenu )
+	public void _aevV( final MenuPanel menu, final boolean showMenu )
 	{
 	}
 	
