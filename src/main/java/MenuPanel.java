@@ -260,6 +260,7 @@ public class MenuPanel
 		}
 		else
 		{
+			if (last_displayed_index < m_vec.size() - 1)
 			{
 				last_displayed_index++;
 				selected_index = last_displayed_index;

@@ -43,6 +43,9 @@ public class g implements j, c
 		m_selected = selectedIndex;
 		m_listener = listener;
 		m_options = options; 
+		if( m_options == null && isToggle ){
+			m_options = new String[] { "Вкл.", "Выкл." };
+		}
 		if( m_options == null ){
 			m_options = new String[ 1 ];
 			m_options[ 0 ] = "";

@@ -98,6 +98,13 @@ public class h implements j
 					break;
 				}
 			}
+			if( length <= start + 1 ){
+				// the first word is wider than the line: break it at the width
+				length = start + 1;
+				while( length < s.length() && m_defaultFont.substringWidth( s, start, length + 1 - start ) < m_width - delta ){
+					++length;
+				}
+			}
 			p = s.substring( start, length );
 			lines.addElement( new h( p, mic ) );
 			++length;

@@ -92,6 +92,12 @@ public class MenuTest
 		assertTrue("scrolled", ((Integer)field(help, "first_displayed_index")).intValue() > 0);
 		press(Canvas.FIRE, 1);
 		assertSame(s_main, shown());
+
+		// a page of text alone: stepping down stays within it
+		MenuPanel page = new MenuPanel("Текст", s_micro, s_main, null);
+		page.addItem(new h("Строка", s_micro));
+		page.stepDown();
+		page.paint(Image.createImage(176, 176).getGraphics());
 	}
 
 	@Test
@@ -122,6 +128,12 @@ public class MenuTest
 		assertEquals("Вкл.", field(sound, "m_valueText"));
 		press(Canvas.LEFT, 1);
 		assertEquals("Выкл.", field(sound, "m_valueText"));
+
+		// made off, a toggle holds index 1 and steps back on
+		g off = new g("Звук", 1, s_micro.m_trym, null, true, s_micro, s_main, false);
+		assertEquals(1, off.getSelectedIndex());
+		off._aIV(2);
+		assertEquals("Вкл.", field(off, "m_valueText"));
 	}
 
 	@Test
@@ -150,18 +162,23 @@ public class MenuTest
 	@Test
 	public void wrapTextLinesFitAndJoinBack() throws Exception
 	{
-		String text = "Длинный текст, который не поместится в одну строку экрана телефона";
-		h[] lines = h.wrapText(text, s_micro);
-		assertTrue(lines.length > 1);
+		// the second text starts with a word wider than the screen: it is broken at the width
+		String[] texts = { "Длинный текст, который не поместится в одну строку экрана телефона",
+				"ОченьДлинноеСловоКотороеНеПоместитсяВСтрокуЭкрана и ещё" };
 		Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-		String joined = "";
-		for (int n = 0; n < lines.length; n++)
+		for (int t = 0; t < texts.length; t++)
 		{
-			String part = (String)field(lines[n], "m_text");
-			assertTrue(part, font.stringWidth(part) <= s_micro.m_di.getWidth());
-			joined += part;
+			h[] lines = h.wrapText(texts[t], s_micro);
+			assertTrue(lines.length > 1 && lines.length < 5);
+			String joined = "";
+			for (int n = 0; n < lines.length; n++)
+			{
+				String part = (String)field(lines[n], "m_text");
+				assertTrue(part, part.length() > 0 && font.stringWidth(part) <= s_micro.m_di.getWidth());
+				joined += part;
+			}
+			assertEquals(texts[t], joined);
 		}
-		assertEquals(text, joined);
 	}
 
 	@Test
