@@ -101,7 +101,7 @@ public class MenuPanel
 			this.selected_index = 0;
 			for (int i = 0; i < this.m_vec.size() && i < possibleLines; i++)
 			{
-				if (((j)this.m_vec.elementAt(i))._dovZ())
+				if (((MenuLine)this.m_vec.elementAt(i)).isSelectable())
 				{
 					selected_index = i;
 					break;
@@ -122,7 +122,7 @@ public class MenuPanel
 		this.selected_index = this.m_vec.size() - 1;
 		for (int i = this.m_vec.size() - 1; i > 0; i--)
 		{
-			if (((j)this.m_vec.elementAt(i))._dovZ())
+			if (((MenuLine)this.m_vec.elementAt(i)).isSelectable())
 			{
 				selected_index = i;
 				break;
@@ -141,7 +141,7 @@ public class MenuPanel
 		return;
 	}
 
-	public void addItem(j newItem)
+	public void addItem(MenuLine newItem)
 	{
 		int possibleLastY = border_space;
 		this.possibleLines = 1;
@@ -158,7 +158,7 @@ public class MenuPanel
 		for (int index = 0; index < this.m_vec.size() - 1; index++)
 		{
 
-			if (((j)m_vec.elementAt(index))._dovZ())
+			if (((MenuLine)m_vec.elementAt(index)).isSelectable())
 			{
 				possibleLastY += boldFont.getBaselinePosition() + line_space;
 			}
@@ -209,7 +209,7 @@ public class MenuPanel
 			return;
 		}
 
-		if (((j)m_vec.elementAt(selected_index))._dovZ())
+		if (((MenuLine)m_vec.elementAt(selected_index)).isSelectable())
 		{
 			selected_index++;
 			if (selected_index > m_vec.size() - 1)
@@ -222,7 +222,7 @@ public class MenuPanel
 			boolean foundoo = false;
 			while (i <= last_displayed_index + 1 && i < m_vec.size())
 			{
-				if (((j)m_vec.elementAt(i))._dovZ())
+				if (((MenuLine)m_vec.elementAt(i)).isSelectable())
 				{
 					foundoo = true;
 					break;
@@ -295,7 +295,7 @@ public class MenuPanel
 			return;
 		}
 
-		j temp = (j)m_vec.elementAt(selected_index);
+		MenuLine temp = (MenuLine)m_vec.elementAt(selected_index);
 
 		selected_index--;
 		if (selected_index < 0)
@@ -308,7 +308,7 @@ public class MenuPanel
 		boolean foundoo = false;
 		while (i >= first_displayed_index)
 		{
-			if (((j)m_vec.elementAt(i))._dovZ())
+			if (((MenuLine)m_vec.elementAt(i)).isSelectable())
 			{
 				foundoo = true;
 				break;
@@ -372,7 +372,7 @@ public class MenuPanel
 				}
 				else
 				{
-					this.m_newMicro.m_trym._aevV(this.back, false);
+					this.m_newMicro.m_trym.showMenu(this.back, false);
 				}
 				break;
 			case 2:
@@ -403,16 +403,16 @@ public class MenuPanel
 			return;
 		}
 
-		j temp;
+		MenuLine temp;
 
 		for (int i = this.selected_index; i < m_vec.size(); i++)
 		{
-			temp = ((j)m_vec.elementAt(i));
+			temp = ((MenuLine)m_vec.elementAt(i));
 			if (temp != null)
 			{
-				if (temp._dovZ())
+				if (temp.isSelectable())
 				{
-					temp._aIV(status);
+					temp.doAction(status);
 					return;
 				}
 			}
@@ -467,16 +467,16 @@ public class MenuPanel
 			currHeight += 4;
 		}
 		grt.setFont(boldFont);
-		j temp;
+		MenuLine temp;
 
 		for (int index = first_displayed_index; index < last_displayed_index + 1; index++)
 		{
-			temp = (j)m_vec.elementAt(index);
+			temp = (MenuLine)m_vec.elementAt(index);
 			grt.setColor(0, 0, 0);
-			temp._aGraphicsIV(grt, currHeight, boldText);
+			temp.draw(grt, currHeight, boldText);
 			if (index == selected_index)
 			{
-				if (temp._dovZ())
+				if (temp.isSelectable())
 				{
 					int offsetX = indent - m_newMicro.m_di.m_amI / 2;
 					int offsetY = currHeight + boldFont.getBaselinePosition() / 2 - m_newMicro.m_di.m_nullI / 2;
@@ -492,7 +492,7 @@ public class MenuPanel
 				}
 			}
 
-			if (temp._dovZ())
+			if (temp.isSelectable())
 			{
 				currHeight += (boldFont.getBaselinePosition() + line_space);
 			}

@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public class g implements j, c
+public class g implements MenuLine, MenuListener
 {
 	private boolean m_showIcon;
 	private boolean m_iconAlt;
@@ -8,7 +8,7 @@ public class g implements j, c
 	protected int m_selected; 
 	private int m_maxIndex;
 	private boolean m_isLeaf;  // we have no children, it's like a normal label
-	private c m_listener;
+	private MenuListener m_listener;
 	private MenuPanel m_childMenu = null;
 	private g[] m_children = null;
 	protected String m_label;
@@ -20,7 +20,7 @@ public class g implements j, c
 	private Micro m_micro = null;
 	
 	public g( final String label, final int selectedIndex,
-			         c listener, final String[] options, final boolean isToggle,
+			         MenuListener listener, final String[] options, final boolean isToggle,
 			         Micro mic, MenuPanel menu, final boolean isLeaf )
 	{
 		m_micro = mic;
@@ -127,12 +127,12 @@ public class g implements j, c
 		}
 	}
 	
-	public boolean _dovZ()
+	public boolean isSelectable()
 	{
 		return true;
 	}
 	
-	public void _aIV( final int action )
+	public void doAction( final int action )
 	{
 		// action 1 confirms a leaf; on a toggle it flips the
 		// value, on a parent node it requests the child menu.
@@ -140,7 +140,7 @@ public class g implements j, c
 		if( m_isLeaf ){
 			// confirm selection
 			if( action == 1 ){
-				m_listener._ajV( this );
+				m_listener.lineActed( this );
 			}
 			return;
 		}
@@ -158,11 +158,11 @@ public class g implements j, c
 					else{
 						m_valueText = "Вкл.";
 					}
-					m_listener._ajV( this );
+					m_listener.lineActed( this );
 				}
 				else{ // request child menu be activated
 					m_actionPending = true;
-					m_listener._ajV( this );
+					m_listener.lineActed( this );
 				}
 				break;
 			case 2:
@@ -172,7 +172,7 @@ public class g implements j, c
 					if( m_selected == 1 ){
 						m_selected = 0;
 						m_valueText = "Вкл.";
-						m_listener._ajV( this );
+						m_listener.lineActed( this );
 					}
 				}
 				else{
@@ -182,7 +182,7 @@ public class g implements j, c
 						m_selected = m_options.length - 1;
 					}
 					else{
-						m_listener._ajV( this );
+						m_listener.lineActed( this );
 					}
 					updateValueText();
 				}
@@ -192,7 +192,7 @@ public class g implements j, c
 					if( m_selected == 0 ){
 						m_selected = 1;
 						m_valueText = "Выкл.";
-						m_listener._ajV( this );
+						m_listener.lineActed( this );
 					}
 				}
 				else{
@@ -203,7 +203,7 @@ public class g implements j, c
 					}
 					else{
 						updateValueText();
-						m_listener._ajV( this );
+						m_listener.lineActed( this );
 					}
 					updateValueText();
 				}
@@ -219,7 +219,7 @@ public class g implements j, c
 		m_valueText = m_options[ m_selected ];
 	}
 	
-	public void _aGraphicsIV( final Graphics g, final int y, final int x )
+	public void draw( final Graphics g, final int y, final int x )
 	{
 		if( m_isLeaf ){
 			// no value text, so just draw label
@@ -319,7 +319,7 @@ public class g implements j, c
 		return m_childMenu;
 	}
 	
-	public void _aevV( final MenuPanel menu, final boolean showMenu )
+	public void showMenu( final MenuPanel menu, final boolean showMenu )
 	{
 	}
 	
@@ -327,7 +327,7 @@ public class g implements j, c
 	{
 	}
 	
-	public void _ajV( final j node )
+	public void lineActed( final MenuLine node )
 	{
 		// this callback is received when a parent
 		// node's submenu receives an action event
@@ -340,9 +340,9 @@ public class g implements j, c
 				break;
 			}
 		}
-		m_listener._aevV( m_menuRef, true );
+		m_listener.showMenu( m_menuRef, true );
 		// pass the event along to original listener
-		m_listener._ajV( this );
+		m_listener.lineActed( this );
 	}
 	
 	public g[] getChildren()

@@ -3,7 +3,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-public class h implements j
+public class h implements MenuLine
 {
 	// text of this line
 	private String m_text;
@@ -51,16 +51,16 @@ public class h implements j
 		m_text = text;
 	}
 	
-	public boolean _dovZ()
+	public boolean isSelectable()
 	{
 		return false;
 	}
 
-	public void _aIV( final int action )
+	public void doAction( final int action )
 	{
 	}
 	
-	public void _aGraphicsIV( final Graphics g, final int y, final int x )
+	public void draw( final Graphics g, final int y, final int x )
 	{
 		Font tmp = g.getFont();
 		g.setFont( m_defaultFont );

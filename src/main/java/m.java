@@ -1,6 +1,6 @@
 // The menu manager: builds the menus, holds the one shown and
 // acts on the lines it listens to.
-public class m implements c
+public class m implements MenuListener
 {
 	// the menu shown
 	protected MenuPanel m_menu;
@@ -36,28 +36,28 @@ public class m implements c
 		m_menu = main;
 	}
 	
-	public void _aevV( final MenuPanel menu, final boolean showMenu )
+	public void showMenu( final MenuPanel menu, final boolean showMenu )
 	{
 		m_menu = menu;
 		m_micro.m_di.repaint();
 	}
 	
-	public void _ajV( final j node )
+	public void lineActed( final MenuLine node )
 	{
 		g item = (g)node;
 		if( item.consumeAction() ){
-			_aevV( item.getChildMenu(), true );
+			showMenu( item.getChildMenu(), true );
 		}
 		else if( item.m_label.equals( "Имя" ) ){
 			// a new name starts at the first letter
 			m_name.updateSelection();
-			_aevV( m_name, true );
+			showMenu( m_name, true );
 		}
 		else if( item.m_label.equals( "Помощь" ) ){
-			_aevV( m_help, true );
+			showMenu( m_help, true );
 		}
 		else if( item.m_label.equals( "Назад" ) ){
-			_aevV( m_menu.getParent(), true );
+			showMenu( m_menu.getParent(), true );
 		}
 		else if( item.m_label.equals( "Выход" ) ){
 			m_micro.destroyApp( true );

@@ -32,7 +32,7 @@ public class MenuTest
 	@Before
 	public void backToMain()
 	{
-		s_micro.m_trym._aevV(s_main, true);
+		s_micro.m_trym.showMenu(s_main, true);
 		s_main.updateSelection();
 	}
 
@@ -132,7 +132,7 @@ public class MenuTest
 		// made off, a toggle holds index 1 and steps back on
 		g off = new g("Звук", 1, s_micro.m_trym, null, true, s_micro, s_main, false);
 		assertEquals(1, off.getSelectedIndex());
-		off._aIV(2);
+		off.doAction(2);
 		assertEquals("Вкл.", field(off, "m_valueText"));
 	}
 
