@@ -27,8 +27,8 @@ public class MenuPanel
 		{
 			boldFont = font;
 		}
-		h.setDefaultFont(font);
-		h.setBounds(screen_width, screen_height);
+		TextLine.setDefaultFont(font);
+		TextLine.setBounds(screen_width, screen_height);
 		border_space = 1;
 
 		// Зависит от размеров экрана.
@@ -164,7 +164,7 @@ public class MenuPanel
 			}
 			else
 			{
-				possibleLastY += (((h.getBaseline() >= i.m_tryaI[5]) ? h.getBaseline() : i.m_tryaI[5]) + line_space);
+				possibleLastY += (((TextLine.getBaseline() >= i.m_tryaI[5]) ? TextLine.getBaseline() : i.m_tryaI[5]) + line_space);
 			}
 
 			if (possibleLastY > screen_height - (border_space << 1) - 10)
@@ -498,7 +498,7 @@ public class MenuPanel
 			}
 			else
 			{
-				currHeight += (((h.getBaseline() >= i.m_tryaI[5]) ? h.getBaseline() : i.m_tryaI[5]) + line_space);
+				currHeight += (((TextLine.getBaseline() >= i.m_tryaI[5]) ? TextLine.getBaseline() : i.m_tryaI[5]) + line_space);
 			}
 		}
 

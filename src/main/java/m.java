@@ -12,17 +12,17 @@ public class m implements MenuListener
 	{
 		m_micro = mic;
 		MenuPanel main = new MenuPanel( "Меню", mic, null, null );
-		main.addItem( new g( "Уровень", 0, this,
+		main.addItem( new MenuItem( "Уровень", 0, this,
 				new String[] { "Лёгкий", "Средний", "Сложный" }, false, mic, main, false ) );
-		main.addItem( new g( "Звук", 0, this, null, true, mic, main, false ) );
-		main.addItem( new g( "Имя", 0, this, null, false, mic, main, true ) );
-		main.addItem( new g( "Помощь", 0, this, null, false, mic, main, true ) );
-		main.addItem( new g( "Выход", 0, this, null, false, mic, main, true ) );
+		main.addItem( new MenuItem( "Звук", 0, this, null, true, mic, main, false ) );
+		main.addItem( new MenuItem( "Имя", 0, this, null, false, mic, main, true ) );
+		main.addItem( new MenuItem( "Помощь", 0, this, null, false, mic, main, true ) );
+		main.addItem( new MenuItem( "Выход", 0, this, null, false, mic, main, true ) );
 		
 		m_name = new MenuPanel( "Имя", mic, main, "AAA".getBytes() );
 		
 		m_help = new MenuPanel( "Помощь", mic, main, null );
-		h[] lines = h.wrapText( "Кнопки ВВЕРХ и ВНИЗ выбирают строку меню, ОГОНЬ "
+		TextLine[] lines = TextLine.wrapText( "Кнопки ВВЕРХ и ВНИЗ выбирают строку меню, ОГОНЬ "
 				+ "подтверждает выбор, ВЛЕВО и ВПРАВО меняют значение. При вводе "
 				+ "имени ВВЕРХ и ВНИЗ меняют букву, а ВЛЕВО и ВПРАВО переходят "
 				+ "от одной буквы к другой. Уровень задаёт сложность игры: ОГОНЬ "
@@ -31,7 +31,7 @@ public class m implements MenuListener
 		for( int i = 0; i < lines.length; ++i ){
 			m_help.addItem( lines[ i ] );
 		}
-		m_help.addItem( new g( "Назад", 0, this, null, false, mic, m_help, true ) );
+		m_help.addItem( new MenuItem( "Назад", 0, this, null, false, mic, m_help, true ) );
 		
 		m_menu = main;
 	}
@@ -44,7 +44,7 @@ public class m implements MenuListener
 	
 	public void lineActed( final MenuLine node )
 	{
-		g item = (g)node;
+		MenuItem item = (MenuItem)node;
 		if( item.consumeAction() ){
 			showMenu( item.getChildMenu(), true );
 		}

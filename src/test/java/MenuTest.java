@@ -84,18 +84,18 @@ public class MenuTest
 		press(Canvas.FIRE, 1);
 		MenuPanel help = shown();
 		assertEquals("Помощь", help.title);
-		for (int n = 0; n < 30 && !(line(help, help.getSelectedIndex()) instanceof g); n++)
+		for (int n = 0; n < 30 && !(line(help, help.getSelectedIndex()) instanceof MenuItem); n++)
 		{
 			press(Canvas.DOWN, 1);
 		}
-		assertEquals("Назад", ((g)line(help, help.getSelectedIndex())).m_label);
+		assertEquals("Назад", ((MenuItem)line(help, help.getSelectedIndex())).m_label);
 		assertTrue("scrolled", ((Integer)field(help, "first_displayed_index")).intValue() > 0);
 		press(Canvas.FIRE, 1);
 		assertSame(s_main, shown());
 
 		// a page of text alone: stepping down stays within it
 		MenuPanel page = new MenuPanel("Текст", s_micro, s_main, null);
-		page.addItem(new h("Строка", s_micro));
+		page.addItem(new TextLine("Строка", s_micro));
 		page.stepDown();
 		page.paint(Image.createImage(176, 176).getGraphics());
 	}
@@ -103,7 +103,7 @@ public class MenuTest
 	@Test
 	public void optionListStepsAndChildMenuSets() throws Exception
 	{
-		g level = (g)line(s_main, 0);
+		MenuItem level = (MenuItem)line(s_main, 0);
 		press(Canvas.RIGHT, 3);
 		assertEquals("Сложный", field(level, "m_valueText"));
 		press(Canvas.LEFT, 3);
@@ -120,7 +120,7 @@ public class MenuTest
 	@Test
 	public void toggleFlips() throws Exception
 	{
-		g sound = (g)line(s_main, 1);
+		MenuItem sound = (MenuItem)line(s_main, 1);
 		press(Canvas.DOWN, 1);
 		press(Canvas.FIRE, 1);
 		assertEquals("Выкл.", field(sound, "m_valueText"));
@@ -130,7 +130,7 @@ public class MenuTest
 		assertEquals("Выкл.", field(sound, "m_valueText"));
 
 		// made off, a toggle holds index 1 and steps back on
-		g off = new g("Звук", 1, s_micro.m_trym, null, true, s_micro, s_main, false);
+		MenuItem off = new MenuItem("Звук", 1, s_micro.m_trym, null, true, s_micro, s_main, false);
 		assertEquals(1, off.getSelectedIndex());
 		off.doAction(2);
 		assertEquals("Вкл.", field(off, "m_valueText"));
@@ -168,7 +168,7 @@ public class MenuTest
 		Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		for (int t = 0; t < texts.length; t++)
 		{
-			h[] lines = h.wrapText(texts[t], s_micro);
+			TextLine[] lines = TextLine.wrapText(texts[t], s_micro);
 			assertTrue(lines.length > 1 && lines.length < 5);
 			String joined = "";
 			for (int n = 0; n < lines.length; n++)

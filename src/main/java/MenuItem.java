@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public class g implements MenuLine, MenuListener
+public class MenuItem implements MenuLine, MenuListener
 {
 	private boolean m_showIcon;
 	private boolean m_iconAlt;
@@ -10,7 +10,7 @@ public class g implements MenuLine, MenuListener
 	private boolean m_isLeaf;  // we have no children, it's like a normal label
 	private MenuListener m_listener;
 	private MenuPanel m_childMenu = null;
-	private g[] m_children = null;
+	private MenuItem[] m_children = null;
 	protected String m_label;
 	private boolean m_isToggle;
 	private String[] m_options;
@@ -19,7 +19,7 @@ public class g implements MenuLine, MenuListener
 	private MenuPanel m_menuRef = null;  // parent menu of this item
 	private Micro m_micro = null;
 	
-	public g( final String label, final int selectedIndex,
+	public MenuItem( final String label, final int selectedIndex,
 			         MenuListener listener, final String[] options, final boolean isToggle,
 			         Micro mic, MenuPanel menu, final boolean isLeaf )
 	{
@@ -97,15 +97,15 @@ public class g implements MenuLine, MenuListener
 		// max index are shown with the disabled icon
 		m_childMenu = new MenuPanel( m_label, m_micro, m_menuRef,
                        null );
-		m_children = new g[ m_options.length ]; 
+		m_children = new MenuItem[ m_options.length ]; 
 		for( int i = 0; i < m_children.length; ++i ){
 			if( i > m_maxIndex ){
-				m_children[ i ] = new g( m_options[ i ], 0, this,
+				m_children[ i ] = new MenuItem( m_options[ i ], 0, this,
 						null, false, m_micro, m_menuRef, true );
 				m_children[ i ].setIconState( true, true );
 			}
 			else{
-				m_children[ i ] = new g( m_options[ i ], 0, this,
+				m_children[ i ] = new MenuItem( m_options[ i ], 0, this,
 						                       null, false, m_micro, m_menuRef, true );
 			}
 			m_childMenu.addItem( m_children[ i ] );
@@ -117,7 +117,7 @@ public class g implements MenuLine, MenuListener
 		m_menuRef = menu;
 	}
 	
-	public void _aStringV( final String label )
+	public void setLabel( final String label )
 	{
 		if( m_isLeaf ){
 			m_label = label;
@@ -345,7 +345,7 @@ public class g implements MenuLine, MenuListener
 		m_listener.lineActed( this );
 	}
 	
-	public g[] getChildren()
+	public MenuItem[] getChildren()
 	{
 		return m_children;
 	}

@@ -3,7 +3,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-public class h implements MenuLine
+public class TextLine implements MenuLine
 {
 	// text of this line
 	private String m_text;
@@ -16,7 +16,7 @@ public class h implements MenuLine
 	private int m_markIndex;
 	private Micro m_micro;
 	
-	public h( final String text, Micro mic )
+	public TextLine( final String text, Micro mic )
 	{
 		m_text = text;
 		m_micro = mic;
@@ -46,7 +46,7 @@ public class h implements MenuLine
 		m_height = height;
 	}
 	
-	public void _aStringV( final String text )
+	public void setText( final String text )
 	{
 		m_text = text;
 	}
@@ -74,14 +74,13 @@ public class h implements MenuLine
 		g.setFont( tmp );
 	}
 
-	public static h[] wrapText( final String s, Micro mic )
+	public static TextLine[] wrapText( final String s, Micro mic )
 	{
 		int start = 0;
 		int length = 0;
 		int finish = 0;
 		int delta = 25; // margin subtracted from the wrap width
 		Vector lines = new Vector();
-		String p;
 		while( length < s.length() ){
 			finish = s.indexOf( " ", start );
 			if( finish == -1 ){
@@ -105,12 +104,11 @@ public class h implements MenuLine
 					++length;
 				}
 			}
-			p = s.substring( start, length );
-			lines.addElement( new h( p, mic ) );
+			lines.addElement( new TextLine( s.substring( start, length ), mic ) );
 			++length;
 			start = length - 1;
 		}
-		h[] lines2 = new h[ lines.size() ];
+		TextLine[] lines2 = new TextLine[ lines.size() ];
 		lines.copyInto( lines2 );
 		return lines2;
 	}
