@@ -227,15 +227,15 @@ public class MenuItem implements MenuLine, MenuListener
 				g.drawString( m_label, x, y, Graphics.TOP | Graphics.LEFT );
 			}
 			else{
-				g.drawString( m_label, x + i.m_FaI[ 8 ] + 3,
+				g.drawString( m_label, x + MenuCanvas.m_spriteWidths[ 8 ] + 3,
 											 y, Graphics.TOP | Graphics.LEFT );
 				
 				if( m_iconAlt ){
-					m_micro.m_di._aGraphicsIIV( g, 8, x, y - i.m_tryaI[ 8 ] / 2 +
+					m_micro.m_canvas.drawSprite( g, 8, x, y - MenuCanvas.m_spriteHeights[ 8 ] / 2 +
 												           g.getFont().getHeight() / 2 );
 				}
 				else{
-					m_micro.m_di._aGraphicsIIV( g, 9, x, y - i.m_tryaI[ 9 ] / 2 +
+					m_micro.m_canvas.drawSprite( g, 9, x, y - MenuCanvas.m_spriteHeights[ 9 ] / 2 +
 							g.getFont().getHeight() / 2 );
 				}
 			}
@@ -251,9 +251,9 @@ public class MenuItem implements MenuLine, MenuListener
 		// selected option is beyond the max index,
 		// hence this item is marked disabled
 		if( m_selected > m_maxIndex && !m_isToggle ){
-			m_micro.m_di._aGraphicsIIV( g, 8,
-				textX + 1, y - i.m_tryaI[ 8 ] / 2 + g.getFont().getHeight() / 2 );
-			textX += i.m_FaI[ 9 ] + 1;
+			m_micro.m_canvas.drawSprite( g, 8,
+				textX + 1, y - MenuCanvas.m_spriteHeights[ 8 ] / 2 + g.getFont().getHeight() / 2 );
+			textX += MenuCanvas.m_spriteWidths[ 9 ] + 1;
 		}
 		textX += 2;
 		

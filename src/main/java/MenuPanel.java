@@ -14,8 +14,8 @@ public class MenuPanel
 		this.m_newMicro = theParent;
 		this.back = goBack;
 
-		screen_width = this.m_newMicro.m_di.getWidth();
-		screen_height = this.m_newMicro.m_di.getHeight();
+		screen_width = this.m_newMicro.m_canvas.getWidth();
+		screen_height = this.m_newMicro.m_canvas.getHeight();
 
 		titleFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
 		font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -164,7 +164,7 @@ public class MenuPanel
 			}
 			else
 			{
-				possibleLastY += (((TextLine.getBaseline() >= i.m_tryaI[5]) ? TextLine.getBaseline() : i.m_tryaI[5]) + line_space);
+				possibleLastY += (((TextLine.getBaseline() >= MenuCanvas.m_spriteHeights[5]) ? TextLine.getBaseline() : MenuCanvas.m_spriteHeights[5]) + line_space);
 			}
 
 			if (possibleLastY > screen_height - (border_space << 1) - 10)
@@ -372,7 +372,7 @@ public class MenuPanel
 				}
 				else
 				{
-					this.m_newMicro.m_trym.showMenu(this.back, false);
+					this.m_newMicro.m_manager.showMenu(this.back, false);
 				}
 				break;
 			case 2:
@@ -454,7 +454,7 @@ public class MenuPanel
 
 		if (first_displayed_index > 0)
 		{
-			m_newMicro.m_di._aGraphicsIIV(grt, 2, indent - 3, currHeight);
+			m_newMicro.m_canvas.drawSprite(grt, 2, indent - 3, currHeight);
 		}
 
 		//---------------------- items
@@ -478,11 +478,11 @@ public class MenuPanel
 			{
 				if (temp.isSelectable())
 				{
-					int offsetX = indent - m_newMicro.m_di.m_amI / 2;
-					int offsetY = currHeight + boldFont.getBaselinePosition() / 2 - m_newMicro.m_di.m_nullI / 2;
-					grt.setClip(offsetX, offsetY, m_newMicro.m_di.m_amI, m_newMicro.m_di.m_nullI);
-					grt.drawImage(m_newMicro.m_di.m_afImage, offsetX - m_newMicro.m_di.m_amI * (currState % 6),
-								  offsetY - m_newMicro.m_di.m_nullI * (currState / 6), Graphics.TOP | Graphics.LEFT);
+					int offsetX = indent - m_newMicro.m_canvas.m_cursorWidth / 2;
+					int offsetY = currHeight + boldFont.getBaselinePosition() / 2 - m_newMicro.m_canvas.m_cursorHeight / 2;
+					grt.setClip(offsetX, offsetY, m_newMicro.m_canvas.m_cursorWidth, m_newMicro.m_canvas.m_cursorHeight);
+					grt.drawImage(m_newMicro.m_canvas.m_cursorImage, offsetX - m_newMicro.m_canvas.m_cursorWidth * (currState % 6),
+								  offsetY - m_newMicro.m_canvas.m_cursorHeight * (currState / 6), Graphics.TOP | Graphics.LEFT);
 					grt.setClip(0, 0, screen_width, screen_height);
 					currState++;
 					if (currState > 30)
@@ -498,19 +498,19 @@ public class MenuPanel
 			}
 			else
 			{
-				currHeight += (((TextLine.getBaseline() >= i.m_tryaI[5]) ? TextLine.getBaseline() : i.m_tryaI[5]) + line_space);
+				currHeight += (((TextLine.getBaseline() >= MenuCanvas.m_spriteHeights[5]) ? TextLine.getBaseline() : MenuCanvas.m_spriteHeights[5]) + line_space);
 			}
 		}
 
 		if (m_vec.size() > last_displayed_index && last_displayed_index != (m_vec.size() - 1))
 		{
-			if (currHeight + i.m_tryaI[3] > screen_height)
+			if (currHeight + MenuCanvas.m_spriteHeights[3] > screen_height)
 			{
-				m_newMicro.m_di._aGraphicsIIV(grt, 3, indent - 3, screen_height - i.m_tryaI[3]);
+				m_newMicro.m_canvas.drawSprite(grt, 3, indent - 3, screen_height - MenuCanvas.m_spriteHeights[3]);
 			}
 			else
 			{
-				m_newMicro.m_di._aGraphicsIIV(grt, 3, indent - 3, currHeight - 2);
+				m_newMicro.m_canvas.drawSprite(grt, 3, indent - 3, currHeight - 2);
 			}
 		}
 		return;

@@ -7,13 +7,13 @@ public class Micro extends MIDlet
 
 	protected void startApp()
 	{
-		if (m_di == null)
+		if (m_canvas == null)
 		{
 			// the canvas first: each menu reads the screen size from it
-			m_di = new i(this);
-			m_trym = new m(this);
+			m_canvas = new MenuCanvas(this);
+			m_manager = new MenuManager(this);
 		}
-		Display.getDisplay(this).setCurrent(m_di);
+		Display.getDisplay(this).setCurrent(m_canvas);
 	}
 
 	protected void pauseApp()
@@ -24,7 +24,7 @@ public class Micro extends MIDlet
 	{
 	}
 
-	public i m_di;
-	public m m_trym;
+	public MenuCanvas m_canvas;
+	public MenuManager m_manager;
 
 }

@@ -69,7 +69,7 @@ public class TextLine implements MenuLine
 		}
 		g.drawString( m_text, x + m_indent, y, Graphics.TOP | Graphics.LEFT );
 		if( m_hasMark ){
-			m_micro.m_di._aGraphicsIIV( g, m_markIndex, x, y );
+			m_micro.m_canvas.drawSprite( g, m_markIndex, x, y );
 		}
 		g.setFont( tmp );
 	}

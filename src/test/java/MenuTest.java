@@ -26,13 +26,13 @@ public class MenuTest
 	{
 		org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", "Micro" });
 		s_micro = (Micro)org.microemu.MIDletBridge.getCurrentMIDlet();
-		s_main = s_micro.m_trym.m_menu;
+		s_main = s_micro.m_manager.m_menu;
 	}
 
 	@Before
 	public void backToMain()
 	{
-		s_micro.m_trym.showMenu(s_main, true);
+		s_micro.m_manager.showMenu(s_main, true);
 		s_main.updateSelection();
 	}
 
@@ -40,7 +40,7 @@ public class MenuTest
 	{
 		for (int n = 0; n < times; n++)
 		{
-			s_micro.m_di.keyPressed(s_micro.m_di.getKeyCode(gameAction));
+			s_micro.m_canvas.keyPressed(s_micro.m_canvas.getKeyCode(gameAction));
 		}
 	}
 
@@ -58,7 +58,7 @@ public class MenuTest
 
 	static MenuPanel shown()
 	{
-		return s_micro.m_trym.m_menu;
+		return s_micro.m_manager.m_menu;
 	}
 
 	@Test
@@ -66,8 +66,8 @@ public class MenuTest
 	{
 		assertEquals("Меню", shown().title);
 		assertEquals(0, shown().getSelectedIndex());
-		Image img = Image.createImage(s_micro.m_di.getWidth(), s_micro.m_di.getHeight());
-		s_micro.m_di.paint(img.getGraphics());
+		Image img = Image.createImage(s_micro.m_canvas.getWidth(), s_micro.m_canvas.getHeight());
+		s_micro.m_canvas.paint(img.getGraphics());
 	}
 
 	@Test
@@ -130,7 +130,7 @@ public class MenuTest
 		assertEquals("Выкл.", field(sound, "m_valueText"));
 
 		// made off, a toggle holds index 1 and steps back on
-		MenuItem off = new MenuItem("Звук", 1, s_micro.m_trym, null, true, s_micro, s_main, false);
+		MenuItem off = new MenuItem("Звук", 1, s_micro.m_manager, null, true, s_micro, s_main, false);
 		assertEquals(1, off.getSelectedIndex());
 		off.doAction(2);
 		assertEquals("Вкл.", field(off, "m_valueText"));
@@ -174,7 +174,7 @@ public class MenuTest
 			for (int n = 0; n < lines.length; n++)
 			{
 				String part = (String)field(lines[n], "m_text");
-				assertTrue(part, part.length() > 0 && font.stringWidth(part) <= s_micro.m_di.getWidth());
+				assertTrue(part, part.length() > 0 && font.stringWidth(part) <= s_micro.m_canvas.getWidth());
 				joined += part;
 			}
 			assertEquals(texts[t], joined);

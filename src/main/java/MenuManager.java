@@ -1,6 +1,6 @@
 // The menu manager: builds the menus, holds the one shown and
 // acts on the lines it listens to.
-public class m implements MenuListener
+public class MenuManager implements MenuListener
 {
 	// the menu shown
 	protected MenuPanel m_menu;
@@ -8,7 +8,7 @@ public class m implements MenuListener
 	private MenuPanel m_help;
 	private Micro m_micro;
 	
-	public m( Micro mic )
+	public MenuManager( Micro mic )
 	{
 		m_micro = mic;
 		MenuPanel main = new MenuPanel( "Меню", mic, null, null );
@@ -39,7 +39,7 @@ public class m implements MenuListener
 	public void showMenu( final MenuPanel menu, final boolean showMenu )
 	{
 		m_menu = menu;
-		m_micro.m_di.repaint();
+		m_micro.m_canvas.repaint();
 	}
 	
 	public void lineActed( final MenuLine node )
@@ -64,7 +64,7 @@ public class m implements MenuListener
 			m_micro.notifyDestroyed();
 		}
 		else{
-			m_micro.m_di.repaint();
+			m_micro.m_canvas.repaint();
 		}
 	}
 }

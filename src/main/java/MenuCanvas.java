@@ -4,18 +4,18 @@ import javax.microedition.lcdui.Image;
 
 // The canvas: paints the shown menu and passes the keys to it.
 // The sprite and cursor art is missing: blank placeholders of one colour.
-public class i extends Canvas
+public class MenuCanvas extends Canvas
 {
 
-	public i(Micro theParent)
+	public MenuCanvas(Micro theParent)
 	{
 		this.m_micro = theParent;
-		this.m_sprites = new Image[m_FaI.length];
+		this.m_sprites = new Image[m_spriteWidths.length];
 		for (int index = 0; index < m_sprites.length; index++)
 		{
-			m_sprites[index] = blankImage(m_FaI[index], m_tryaI[index], 0x808080);
+			m_sprites[index] = blankImage(m_spriteWidths[index], m_spriteHeights[index], 0x808080);
 		}
-		m_afImage = blankImage(m_amI * 6, m_nullI * 6, 0x0000C0);
+		m_cursorImage = blankImage(m_cursorWidth * 6, m_cursorHeight * 6, 0x0000C0);
 	}
 
 	private static Image blankImage(int width, int height, int color)
@@ -27,7 +27,7 @@ public class i extends Canvas
 		return img;
 	}
 
-	public void _aGraphicsIIV(Graphics grt, int sprite, int x, int y)
+	public void drawSprite(Graphics grt, int sprite, int x, int y)
 	{
 		grt.drawImage(m_sprites[sprite], x, y, Graphics.TOP | Graphics.LEFT);
 	}
@@ -36,12 +36,12 @@ public class i extends Canvas
 	{
 		grt.setColor(255, 255, 255);
 		grt.fillRect(0, 0, getWidth(), getHeight());
-		m_micro.m_trym.m_menu.paint(grt);
+		m_micro.m_manager.m_menu.paint(grt);
 	}
 
 	protected void keyPressed(int keyCode)
 	{
-		MenuPanel menu = m_micro.m_trym.m_menu;
+		MenuPanel menu = m_micro.m_manager.m_menu;
 		switch (getGameAction(keyCode))
 		{
 		case UP:
@@ -67,12 +67,12 @@ public class i extends Canvas
 
 	// sprite widths and heights by index: 2, 3 scroll arrows up and down,
 	// 5 the least height of a text line, 8, 9 the option marks
-	public static int[] m_FaI = { 6, 6, 7, 7, 6, 6, 6, 6, 7, 7 };
-	public static int[] m_tryaI = { 6, 6, 4, 4, 6, 8, 6, 6, 7, 7 };
+	public static int[] m_spriteWidths = { 6, 6, 7, 7, 6, 6, 6, 6, 7, 7 };
+	public static int[] m_spriteHeights = { 6, 6, 4, 4, 6, 8, 6, 6, 7, 7 };
 	// one cursor frame; the frames stand 6 a row
-	public int m_amI = 8;
-	public int m_nullI = 8;
-	public Image m_afImage;
+	public int m_cursorWidth = 8;
+	public int m_cursorHeight = 8;
+	public Image m_cursorImage;
 
 	private Image[] m_sprites;
 	private Micro m_micro;
