@@ -65,7 +65,7 @@ public class MenuPanel
 			this.enter_name = true;
 			this.selected_letter = 0;
 			indent = 8;
-			this.m_caaB = theArray;
+			this.m_nameBytes = theArray;
 		}
 		else
 		{
@@ -188,17 +188,17 @@ public class MenuPanel
 	{
 		if (enter_name)
 		{
-			if (m_caaB[selected_letter] == 32)
+			if (m_nameBytes[selected_letter] == 32)
 			{
-				m_caaB[selected_letter] = 90;
+				m_nameBytes[selected_letter] = 90;
 			}
 			else
 			{
-				m_caaB[selected_letter]--;
+				m_nameBytes[selected_letter]--;
 
-				if (m_caaB[selected_letter] < 65)
+				if (m_nameBytes[selected_letter] < 65)
 				{
-					m_caaB[selected_letter] = 32;
+					m_nameBytes[selected_letter] = 32;
 				}
 			}
 			return;
@@ -219,18 +219,18 @@ public class MenuPanel
 			}
 
 			int i = selected_index;
-			boolean foundoo = false;
+			boolean found = false;
 			while (i <= last_displayed_index + 1 && i < m_vec.size())
 			{
 				if (((MenuLine)m_vec.elementAt(i)).isSelectable())
 				{
-					foundoo = true;
+					found = true;
 					break;
 				}
 
 				i++;
 			}
-			if (foundoo)
+			if (found)
 			{
 				selected_index = i;
 			}
@@ -275,16 +275,16 @@ public class MenuPanel
 	{
 		if (enter_name)
 		{
-			if (m_caaB[selected_letter] == 32)
+			if (m_nameBytes[selected_letter] == 32)
 			{
-				m_caaB[selected_letter] = 65;
+				m_nameBytes[selected_letter] = 65;
 			}
 			else
 			{
-				m_caaB[selected_letter]++;
-				if (m_caaB[selected_letter] > 90)
+				m_nameBytes[selected_letter]++;
+				if (m_nameBytes[selected_letter] > 90)
 				{
-					m_caaB[selected_letter] = 32;
+					m_nameBytes[selected_letter] = 32;
 				}
 			}
 			return;
@@ -295,8 +295,6 @@ public class MenuPanel
 			return;
 		}
 
-		MenuLine temp = (MenuLine)m_vec.elementAt(selected_index);
-
 		selected_index--;
 		if (selected_index < 0)
 		{
@@ -305,19 +303,19 @@ public class MenuPanel
 		}
 
 		int i = selected_index;
-		boolean foundoo = false;
+		boolean found = false;
 		while (i >= first_displayed_index)
 		{
 			if (((MenuLine)m_vec.elementAt(i)).isSelectable())
 			{
-				foundoo = true;
+				found = true;
 				break;
 			}
 
 			i--;
 		}
 
-		if (foundoo)
+		if (found)
 		{
 			selected_index = i;
 
@@ -433,7 +431,7 @@ public class MenuPanel
 			grt.setFont(boldFont);
 			for (int index = 0; index < 3; index++)
 			{
-				grt.drawChar((char)m_caaB[index], indent + (index * (boldFont.charWidth('W')) + 1), currHeight, Graphics.TOP | Graphics.HCENTER);
+				grt.drawChar((char)m_nameBytes[index], indent + (index * (boldFont.charWidth('W')) + 1), currHeight, Graphics.TOP | Graphics.HCENTER);
 				if (index == selected_letter)
 				{
 					grt.drawChar('^', indent + (index * (boldFont.charWidth('W')) + 1), currHeight + boldFont.getHeight(), Graphics.TOP | Graphics.HCENTER);
@@ -541,12 +539,12 @@ public class MenuPanel
 
 	public String getNameString()
 	{
-		return new String(this.m_caaB);
+		return new String(this.m_nameBytes);
 	}
 
 	public byte[] getNameBytes()
 	{
-		return this.m_caaB;
+		return this.m_nameBytes;
 	}
 
 	public void selectIndex(int index)
@@ -580,7 +578,7 @@ public class MenuPanel
 	private int currState;
 	private boolean enter_name;
 	private int selected_letter;
-	private byte[] m_caaB = null;
+	private byte[] m_nameBytes = null;
 
 	private Vector m_vec;
 
